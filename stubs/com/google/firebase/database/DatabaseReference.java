@@ -1,0 +1,54 @@
+/* Stand-in for the Firebase Realtime Database client (not served here): reads the JSON tree in the file
+ * that the system property firebase.database.json names; none set is an empty database. */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class DatabaseReference {
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    /** Hands the listener this node's snapshot, or the read error, on the main thread. */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        Object node;
+        try {
+            String file = System.getProperty("firebase.database.json");
+            node = file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
+            for (String key : path.split("/")) {
+                if (!key.isEmpty()) {
+                    node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
+                }
+            }
+        } catch (Exception e) {
+            final DatabaseError error = new DatabaseError(e.toString());
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onCancelled(error);
+                }
+            });
+            return listener;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(node);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot);
+            }
+        });
+        return listener;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Firebase Realtime Database client (not served here): reads the JSON tree in the file
+ * that the system property firebase.database.json names; none set is an empty database. */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
