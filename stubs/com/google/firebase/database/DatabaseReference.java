@@ -19,7 +19,8 @@ public class DatabaseReference {
 
     /** Hands the listener this node's snapshot, or the read error, on the main thread. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Object node;
+        Object node = null;
+        DatabaseError readError = null;
         try {
             String file = System.getProperty("firebase.database.json");
             node = file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
@@ -29,26 +30,20 @@ public class DatabaseReference {
                 }
             }
         } catch (Exception e) {
-            final DatabaseError error = new DatabaseError(e.toString());
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onCancelled(error);
-                }
-            });
-            return listener;
+            readError = new DatabaseError(e.toString());
         }
+        final DatabaseError error = readError;
         final DataSnapshot snapshot = new DataSnapshot(node);
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (error != null) {
+                    listener.onCancelled(error);
+                } else {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
