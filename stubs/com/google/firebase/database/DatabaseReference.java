@@ -9,8 +9,11 @@ import org.json.JSONObject;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> attached = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -19,6 +22,7 @@ public class DatabaseReference {
 
     /** Hands the listener this node's snapshot, or the read error, on the main thread. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        attached.add(listener);
         Object node = null;
         DatabaseError readError = null;
         try {
@@ -37,6 +41,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!attached.contains(listener)) {
+                    return;
+                }
                 if (error != null) {
                     listener.onCancelled(error);
                 } else {
@@ -45,5 +52,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** Detaches the listener: it is handed nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 }

@@ -3,6 +3,7 @@ package com.quabedor.asciitextart;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -302,7 +303,7 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
             // Unlike a single read, this listener fires on every change under the node. Each run
             // clears the shared list, refills it and attaches a new adapter, so the list and the
             // adapter stay in step.
-            BannerImageFolder.addValueEventListener(new ValueEventListener() {
+            final ValueEventListener listener = BannerImageFolder.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -320,6 +321,13 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
+                }
+            });
+            // The listener goes with the dialog, so it no longer holds the finished activity.
+            dailog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    BannerImageFolder.removeEventListener(listener);
                 }
             });
         }
