@@ -181,10 +181,10 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.show();
         isBackPress=true;
-        A_One_SmileRatingAOne ratingView = (A_One_SmileRatingAOne) dailog.findViewById(R.id.ratingView);
+        A_One_SmileRatingAOne ratingView = dailog.findViewById(R.id.ratingView);
         ratingView.setOnSmileySelectionListener(this);
         ratingView.setOnRatingSelectedListener(this);
-        ImageView ivClose = (ImageView) dailog.findViewById(R.id.ivClose);
+        ImageView ivClose = dailog.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
                 dailog.dismiss();
             }
         });
-        final TextView tvRateNow = (TextView) dailog.findViewById(R.id.tvRateNow);
+        final TextView tvRateNow = dailog.findViewById(R.id.tvRateNow);
         tvRateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
         banner_layout=dailogBack.findViewById(R.id.banner_layout);
         nativeAdContainer=dailogBack.findViewById(R.id.native_ad_container);
 
-        final TextView tvYes = (TextView) dailogBack.findViewById(R.id.tvYes);
+        final TextView tvYes = dailogBack.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
                 dailogBack.cancel();
             }
         });
-        final TextView tvNo = (TextView) dailogBack.findViewById(R.id.tvNo);
+        final TextView tvNo = dailogBack.findViewById(R.id.tvNo);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.show();
-        final RecyclerView recyclerView = (RecyclerView) dailog.findViewById(R.id.rvMoreApps);
+        final RecyclerView recyclerView = dailog.findViewById(R.id.rvMoreApps);
         recyclerView.setLayoutManager(new LinearLayoutManager(A_One_SplashAdsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         if (isOnline()) {
             DatabaseReference BannerImageFolder = FirebaseDatabase.getInstance()
@@ -438,12 +438,12 @@ public class A_One_SplashAdsActivity extends AppCompatActivity implements View.O
             nativeAdContainer.addView(adViewLayoutBack);
 
             // Create native UI using the ad metadata.
-            ImageView nativeAdIcon = (ImageView) adViewLayoutBack.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) adViewLayoutBack.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) adViewLayoutBack.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adViewLayoutBack.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adViewLayoutBack.findViewById(R.id.native_ad_body);
-            Button nativeAdCallToAction = (Button) adViewLayoutBack.findViewById(R.id.native_ad_call_to_action);
+            ImageView nativeAdIcon = adViewLayoutBack.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adViewLayoutBack.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adViewLayoutBack.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adViewLayoutBack.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adViewLayoutBack.findViewById(R.id.native_ad_body);
+            Button nativeAdCallToAction = adViewLayoutBack.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
             nativeAdTitle.setText(nativeAd.getAdTitle());
